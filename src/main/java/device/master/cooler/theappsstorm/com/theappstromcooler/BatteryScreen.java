@@ -3,7 +3,7 @@ package device.master.cooler.theappsstorm.com.theappstromcooler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 
 import com.apptracker.android.track.AppTracker;
 
-public class BatteryScreen extends ActionBarActivity {
+public class BatteryScreen extends AppCompatActivity {
     Context context;
     private RadioButton powerRadio,performanceRadio;
     private Button nextBtn;
@@ -26,9 +26,9 @@ public class BatteryScreen extends ActionBarActivity {
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(context,CoolingActivity.class);
+                Intent i=new Intent(context,CoolingScreen.class);
                 startActivity(i);
-                // Finishing here means Back from CoolingActivity does not return to this screen.
+                // Finishing here means Back from CoolingScreen does not return to this screen.
                 finish();
 
             }

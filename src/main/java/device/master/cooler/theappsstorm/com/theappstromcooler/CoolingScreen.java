@@ -212,6 +212,10 @@ public class CoolingScreen extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // CoolingTips shows the cooled state for two minutes from timeChk, and unixTime as
+                // the last cooled time.
+                long now = System.currentTimeMillis();
+                editor.putInt("tempVal", 1).putLong("timeChk", now).putLong("unixTime", now).commit();
                 if (Utills.interstitialAd!=null){
                     if(Utills.interstitialAd.isAdLoaded()){
                         Intent i = new Intent(context, InterstitialAdsActivity.class);

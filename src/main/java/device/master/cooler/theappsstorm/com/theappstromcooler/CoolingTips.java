@@ -262,7 +262,7 @@ public class CoolingTips extends Activity implements View.OnClickListener {
                             finish();
                         }
                     } else {
-                        startActivity(new Intent(context, CoolingActivity.class));
+                        startActivity(new Intent(context, CoolingScreen.class));
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                         finish();
                     }
