@@ -77,9 +77,11 @@ public abstract class AppTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    protected void assertStarted(Class<?> screen) {
+    /** Checks that the screen was started next, and gives its intent. */
+    protected Intent assertStarted(Class<?> screen) {
         Intent started = nextStarted();
         assertEquals(new ComponentName(app, screen), started == null ? null : started.getComponent());
+        return started;
     }
 
     protected static RunningItem installedApp(String pak, String label, String size) {

@@ -47,22 +47,18 @@ public class CoolDownTest extends AppTestBase {
         assertNull(nextStarted());
         acceptLatestDialog();
         tips.findViewById(R.id.MainScreenTopCleanLay).performClick();
-        Intent scan = nextStarted();
+        Intent scan = assertStarted(MainActivity.class);
         assertEquals(1, scan.getIntExtra("CheckFromWhichActivtyIsComing", 0));
         assertEquals(38.5f, pref.getFloat("coolingTemp", 0), 0);
 
         open(MainActivity.class, scan);
         assertEquals(Arrays.asList("com.example.game", "com.example.video"), packages(MainActivity.runningListForMonitor));
         assertEquals("com.example.video", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
-        Intent cooling = nextStarted();
-
-        open(CoolingScreen.class, cooling);
+        open(CoolingScreen.class, assertStarted(CoolingScreen.class));
         idleFor(600);
         assertTrue(players.get(0).isPlaying());
         idleFor(16200);
-        Intent result = nextStarted();
-        assertEquals(OptimizeActivity.class.getName(), result.getComponent().getClassName());
-        OptimizeActivity optimize = open(OptimizeActivity.class, result);
+        OptimizeActivity optimize = open(OptimizeActivity.class, assertStarted(OptimizeActivity.class));
         assertEquals(app.getString(R.string.deviceiscoolnow), text(optimize.getWindow().getDecorView(), R.id.cooledText));
 
         battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 400);
@@ -82,7 +78,7 @@ public class CoolDownTest extends AppTestBase {
 
         Utills.checkItFromWhichActivityComingNext = 1;
         open(CoolingTips.class, null).findViewById(R.id.MainScreenTopCleanLay).performClick();
-        Intent repeat = nextStarted();
+        Intent repeat = assertStarted(MainActivity.class);
         assertFalse(repeat.hasExtra("CheckFromWhichActivtyIsComing"));
         open(MainActivity.class, repeat);
         assertEquals(0, Utills.CheckFromWichActivityComming);

@@ -125,8 +125,7 @@ public class LaunchTest extends AppTestBase {
         idleFor(9000);
         splash.findViewById(R.id.privacyPolicyTxt).performClick();
 
-        Intent opened = nextStarted();
-        assertEquals(PrivacyWebView.class.getName(), opened.getComponent().getClassName());
+        Intent opened = assertStarted(PrivacyWebView.class);
         PrivacyWebView page = Robolectric.buildActivity(PrivacyWebView.class, opened).setup().get();
         WebView webView = page.findViewById(R.id.privacyWebView);
         assertEquals(app.getString(R.string.privacyPolicyLink), shadowOf(webView).getLastLoadedUrl());

@@ -56,10 +56,7 @@ public class LockerTest extends AppTestBase {
         ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idleFor(0);
-        Intent opened = nextStarted();
-        assertEquals(LockerScreen.class.getName(), opened.getComponent().getClassName());
-
-        LockerScreen locker = Robolectric.buildActivity(LockerScreen.class, opened).setup().get();
+        LockerScreen locker = Robolectric.buildActivity(LockerScreen.class, assertStarted(LockerScreen.class)).setup().get();
         SwipeBackLayout swipe = locker.getSwipeBackLayout();
         int width = swipe.getWidth();
         drag(swipe, 10, 10 + width * 0.2f);

@@ -24,8 +24,8 @@ public class MonitorTest extends AppTestBase {
         running(paks);
         pref.edit().putBoolean(Utills.SaveValueOFPermission, false).commit();
         pickMenuItem(Robolectric.buildActivity(CoolingTips.class).setup().get(), 1);
-        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
-        return Robolectric.buildActivity(Monitor.class, nextStarted()).setup().get();
+        Robolectric.buildActivity(MainActivity.class, assertStarted(MainActivity.class)).setup();
+        return Robolectric.buildActivity(Monitor.class, assertStarted(Monitor.class)).setup().get();
     }
 
     private static View row(Monitor monitor, int position) {
