@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
@@ -90,6 +92,17 @@ public abstract class AppTestBase {
         item.setLabel(label);
         item.setInstallSize(size);
         return item;
+    }
+
+    /** Installs a package on the host, its APK at sourceDir. */
+    protected void installPackage(String pak, String label, String sourceDir) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pak;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pak;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = sourceDir;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     protected static List<String> packages(List<RunningItem> items) {

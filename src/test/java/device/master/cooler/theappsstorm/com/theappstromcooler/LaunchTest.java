@@ -1,8 +1,6 @@
 package device.master.cooler.theappsstorm.com.theappstromcooler;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,14 +36,7 @@ public class LaunchTest extends AppTestBase {
                 file.setLength(apkBytes);
             }
         }
-        PackageInfo info = new PackageInfo();
-        info.packageName = pak;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pak;
-        info.applicationInfo.name = label;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        installPackage(pak, label, apk.getPath());
     }
 
     private Splash launch() {

@@ -2,8 +2,6 @@ package device.master.cooler.theappsstorm.com.theappstromcooler;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -45,12 +43,7 @@ public class MonitorTest extends AppTestBase {
 
     @Test
     public void recheckKeepsAnAppThatIsStillInstalled() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.example.game";
-        info.applicationInfo.sourceDir = "/data/app/com.example.game.apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        installPackage("com.example.game", "Game", "/data/app/com.example.game.apk");
         Utills.mApps.add(installedApp("com.example.game", "Game", "2 KB"));
         Monitor monitor = openFromTheMenu("com.example.game");
 
