@@ -34,11 +34,12 @@ public class MainActivity extends Activity {
                 }
             }
         }
-        Utills.checkForWhichActivityEntering = 1;
 
         if (from == 2) {
             startActivity(new Intent(this, Monitor.class));
         } else {
+            // Only closing the apps counts as the scan that lets the clean button skip it.
+            Utills.checkForWhichActivityEntering = 1;
             for (RunningItem item : runningListForMonitor) {
                 manager.killBackgroundProcesses(item.getPak());
             }

@@ -777,6 +777,14 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     // example, level 40 gives 90, shown as 1 h 30. "%.0f" rounds half up, so level
                     // 99 gives 1.5, which shows as 2.
                     if (level <= 99) {
+                        // Each reading shows every field first; the branches below hide the ones
+                        // that it leaves unset.
+                        BatteryFullTxt.setVisibility(View.INVISIBLE);
+                        time.setVisibility(View.VISIBLE);
+                        RemainingHours.setVisibility(View.VISIBLE);
+                        RemainingHours2.setVisibility(View.VISIBLE);
+                        RemainingMintues.setVisibility(View.VISIBLE);
+                        RemainingMintues2.setVisibility(View.VISIBLE);
                         batteryTimeFactor = 1.5;
                         remainingPercent = (100 - level);
                         double batteryEstimate = remainingPercent * batteryTimeFactor;
@@ -940,11 +948,11 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     }
 
 
-                    // Hours as a fraction, for example 740 / 60 = 12.33, formatted with two
-                    // decimals and a US locale so the separator is always a dot.
+                    // Whole hours and the minutes left over, for example 740 minutes gives
+                    // "12.20", with a US locale so the separator is always a dot.
                     double hours = batteryEstimate / divisor;
 
-                    String remiantinghour = String.format(Locale.US, "%.2f", hours);
+                    String remiantinghour = String.format(Locale.US, "%d.%02d", (int) hours, (int) (batteryEstimate % divisor));
                     String[] hour = Utills.size(remiantinghour);
                     String hrs = null;
                     String min = null;
@@ -974,8 +982,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                         RemainingHours2.setVisibility(View.VISIBLE);
                     }
                     try {
-                        // A two-digit minutes value can reach 99. Values of 60 or more are carried
-                        // into hours, so 75 shows one extra hour and 15 minutes.
+                        // The minutes are below 60, so nothing is carried into the hours.
                         if (minutes < 60 || minutes == 0) {
                             RemainingHours.setText("" + hrs);
                             if (minutes != 0) {

@@ -91,6 +91,10 @@ public class Splash extends Activity {
             editor.commit();
         }
 
+        // A missing "smartLocker" reads as on, as LockScreenON shows it, so its service starts here.
+        if (pref.getBoolean("smartLocker", true)) {
+            startService(new Intent(context, LockScreenService.class));
+        }
 
 
         //load installed apps and their icons, sorted by size

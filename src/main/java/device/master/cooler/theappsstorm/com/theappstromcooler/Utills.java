@@ -197,7 +197,7 @@ public class Utills {
     }
 
     public static float convertIntoFahrenheit(float celsius) {
-        return celsius * 9 / 5 + 32;
+        return Math.round((celsius * 9 / 5 + 32) * 10) / 10f;
     }
 
     /**

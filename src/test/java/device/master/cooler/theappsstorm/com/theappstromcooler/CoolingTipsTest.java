@@ -31,6 +31,16 @@ public class CoolingTipsTest extends AppTestBase {
         return text(root, R.id.TemTxt) + text(root, R.id.unitTxt) + " " + text(root, R.id.cpuhotTxt);
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
     private ShadowAlarmManager alarms() {
         return shadowOf(app.getSystemService(AlarmManager.class));
     }
@@ -43,6 +53,7 @@ public class CoolingTipsTest extends AppTestBase {
         idleFor(2500);
 
         assertEquals("38.5°C CPU is hot", reading(tips));
+        assertTrue(bottom(tips.findViewById(R.id.rippleImg)) <= top(tips.findViewById(R.id.cpuhotTxt)));
         assertEquals(View.VISIBLE, tips.findViewById(R.id.cardsLay4).getVisibility());
         assertEquals(View.VISIBLE, tips.findViewById(R.id.MainScreenTopCleanLay).getVisibility());
 

@@ -51,9 +51,21 @@ public class LockerTest extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, toX, 200, 0));
     }
 
+    private void launchApp() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Splash.class, launcher).setup();
+    }
+
     @Test
     public void screenOffOpensTheLockerAndASwipeDismissesIt() {
-        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create();
+        pref.edit().putBoolean("smartLocker", false).commit();
+        launchApp();
+        assertNull(shadowOf(app).getNextStartedService());
+        pref.edit().remove("smartLocker").commit();
+        launchApp();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(LockScreenService.class.getName(), start.getComponent().getClassName());
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class, start).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idleFor(0);
         LockerScreen locker = Robolectric.buildActivity(LockerScreen.class, assertStarted(LockerScreen.class)).setup().get();

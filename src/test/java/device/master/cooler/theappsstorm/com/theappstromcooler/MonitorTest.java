@@ -1,6 +1,7 @@
 package device.master.cooler.theappsstorm.com.theappstromcooler;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -67,7 +68,15 @@ public class MonitorTest extends AppTestBase {
         assertEquals("Chat", text(row(monitor, 0), R.id.appName));
 
         monitor.findViewById(R.id.monitorBackLay).performClick();
-        assertStarted(CoolingTips.class);
+        CoolingTips tips = Robolectric.buildActivity(CoolingTips.class, assertStarted(CoolingTips.class)).setup().get();
         assertTrue(monitor.isFinishing());
+
+        // The list alone is no scan: Cool down still closes the running apps first.
+        tips.findViewById(R.id.MainScreenTopCleanLay).performClick();
+        Intent clean = assertStarted(MainActivity.class);
+        assertEquals(1, clean.getIntExtra("CheckFromWhichActivtyIsComing", 0));
+        Robolectric.buildActivity(MainActivity.class, clean).setup();
+        assertEquals("com.example.chat", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        assertStarted(CoolingScreen.class);
     }
 }

@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,9 +140,8 @@ public class SaverModeTest extends AppTestBase {
             battery(level, DISCHARGING, 300);
             shown.add(remaining(screen));
         }
-        // 700, 118.8, 84, 30.4 and 15 minutes; the two decimals of the hours read as minutes,
-        // 60 or more carried into the hours.
-        assertEquals(Arrays.asList("12h7m", "2h38m", "1h40m", "0h51m", "0h25m"), shown);
+        // 700, 118.8, 84, 30.4 and 15 minutes, in whole hours and minutes.
+        assertEquals(Arrays.asList("11h40m", "1h58m", "1h24m", "0h30m", "0h15m"), shown);
     }
 
     @Test
@@ -156,29 +156,34 @@ public class SaverModeTest extends AppTestBase {
 
         battery(50, DISCHARGING, 300);
         // 700 + 90 auto brightness - 50 Wi-Fi - 30 Bluetooth - 107 GPS - 90 data + 150 airplane
-        // - 37 ringer = 626 minutes, 10.43 hours.
-        assertEquals("10h43m", remaining(screen));
+        // - 37 ringer = 626 minutes.
+        assertEquals("10h26m", remaining(screen));
+    }
+
+    /** The texts of the time fields that are visible, as one line. */
+    private static String shownTime(SaverMode screen) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[] {R.id.timeleft, R.id.tvremaininghour, R.id.remainingHour2, R.id.remainMinuts,
+                R.id.remainMinuts2, R.id.mainBatteryFullTxt}) {
+            TextView field = screen.findViewById(id);
+            if (field.getVisibility() == View.VISIBLE) {
+                shown.append(' ').append(field.getText());
+            }
+        }
+        return shown.toString().trim();
     }
 
     @Test
     public void chargingShowsTheTimeToFull() {
-        battery(40, CHARGING, 300);
-        SaverMode ninety = launch();
-        assertEquals("1h30m", remaining(ninety));
-        assertEquals(app.getString(R.string.chargeTime), text(ninety.findViewById(R.id.saverModeMainLay), R.id.timeleft));
-
-        battery(60, CHARGING, 300);
-        assertEquals(View.INVISIBLE, launch().findViewById(R.id.remainMinuts).getVisibility());
-
-        battery(80, CHARGING, 300);
-        SaverMode thirty = launch();
-        assertEquals("30", text(thirty.findViewById(R.id.saverModeMainLay), R.id.remainMinuts));
-        assertEquals(View.INVISIBLE, thirty.findViewById(R.id.tvremaininghour).getVisibility());
-
-        battery(100, BatteryManager.BATTERY_STATUS_FULL, 300);
-        SaverMode full = launch();
-        assertEquals(View.VISIBLE, full.findViewById(R.id.mainBatteryFullTxt).getVisibility());
-        assertEquals(View.INVISIBLE, full.findViewById(R.id.timeleft).getVisibility());
+        battery(20, CHARGING, 300);
+        SaverMode screen = launch();
+        List<String> shown = new ArrayList<>();
+        for (int level : new int[] {20, 21, 61, 100, 40}) {
+            battery(level, level == 100 ? BatteryManager.BATTERY_STATUS_FULL : CHARGING, 300);
+            shown.add(shownTime(screen));
+        }
+        assertEquals(Arrays.asList("Time to full charge 2 h", "Time to full charge 1 h 59 m",
+                "Time to full charge 59 m", "Battery is full", "Time to full charge 1 h 30 m"), shown);
     }
 
     @Test

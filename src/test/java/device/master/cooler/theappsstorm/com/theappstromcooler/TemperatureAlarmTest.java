@@ -65,11 +65,12 @@ public class TemperatureAlarmTest extends AppTestBase {
         posted.add(notifications().size());
 
         pref.edit().putLong("SaveCurrentTime", now - 1801000).commit();
+        battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 408);
         alarm();
         posted.add(notifications().size());
         // Equal to the threshold, auto-detect off, each 30-minute gap not passed: nothing.
         assertEquals(Arrays.asList(0, 0, 0, 0, 1), posted);
-        assertEquals("100.4°F", notificationText(notifications().get(0)));
+        assertEquals("105.4°F", notificationText(notifications().get(0)));
     }
 
     @Test
