@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,6 +58,12 @@ public abstract class AppTestBase {
         CoolingTips.PreviousScreenChk = 0;
         Setting.tempUnitFlag = 1;
         Splash.icons = null;
+    }
+
+    /** Starts the app as the launcher does. */
+    protected Splash launchApp() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(Splash.class, launcher).setup().get();
     }
 
     protected static void idleFor(long millis) {

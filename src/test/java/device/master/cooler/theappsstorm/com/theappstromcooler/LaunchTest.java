@@ -39,18 +39,13 @@ public class LaunchTest extends AppTestBase {
         installPackage(pak, label, apk.getPath());
     }
 
-    private Splash launch() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(Splash.class, launcher).setup().get();
-    }
-
     @Test
     public void launchCountsTheOpenLoadsAppsBySizeAndShowsThePrompt() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         install("com.example.small", "Small", 1000);
         install("com.example.big", "Big", 3000);
 
-        Splash splash = launch();
+        Splash splash = launchApp();
         idleFor(7900);
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.privacyButton).getVisibility());
         idleFor(200);
@@ -67,7 +62,7 @@ public class LaunchTest extends AppTestBase {
     public void promptWaitsForTheIconsWhenTheTimerEndsFirst() {
         List<Runnable> iconLoad = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(iconLoad::add);
-        Splash splash = launch();
+        Splash splash = launchApp();
         idleFor(9000);
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.privacyButton).getVisibility());
 
@@ -79,9 +74,9 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void openCountStopsAtFour() {
         pref.edit().putInt(Utills.SaveStateOfHowMuchAppOpened, 3).commit();
-        launch();
+        launchApp();
         assertEquals(4, pref.getInt(Utills.SaveStateOfHowMuchAppOpened, 0));
-        launch();
+        launchApp();
         assertEquals(4, pref.getInt(Utills.SaveStateOfHowMuchAppOpened, 0));
     }
 
@@ -89,7 +84,7 @@ public class LaunchTest extends AppTestBase {
     public void bannerAreaIsGoneOffline() {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
-        assertEquals(View.GONE, launch().findViewById(R.id.bannerAdLay).getVisibility());
+        assertEquals(View.GONE, launchApp().findViewById(R.id.bannerAdLay).getVisibility());
     }
 
     @Test
@@ -99,7 +94,7 @@ public class LaunchTest extends AppTestBase {
         install("com.example.mega", "Mega", 1572864);
         install("com.example.missing", "Missing", -1);
         install("com.example.kilo", "Kilo", 2048);
-        launch();
+        launchApp();
 
         assertEquals(Arrays.asList("com.example.mega", "com.example.kilo", "com.example.exact", "com.example.missing"),
                 packages(Utills.mApps));
@@ -112,7 +107,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void privacyTextOpensThePolicyPage() {
-        Splash splash = launch();
+        Splash splash = launchApp();
         idleFor(9000);
         splash.findViewById(R.id.privacyPolicyTxt).performClick();
 
@@ -124,7 +119,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void startButtonOpensSaverModeAndClosesTheSplash() {
-        Splash splash = launch();
+        Splash splash = launchApp();
         idleFor(9000);
         splash.findViewById(R.id.privacyButton).performClick();
 

@@ -51,11 +51,6 @@ public class LockerTest extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, toX, 200, 0));
     }
 
-    private void launchApp() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Splash.class, launcher).setup();
-    }
-
     @Test
     public void screenOffOpensTheLockerAndASwipeDismissesIt() {
         pref.edit().putBoolean("smartLocker", false).commit();
