@@ -7,7 +7,8 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Finds which installed apps are running, then either lists them (extra 2) or closes them and
@@ -24,14 +25,15 @@ public class MainActivity extends Activity {
         Utills.CheckFromWichActivityComming = from;
 
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        Set<String> runningPackages = new HashSet<>();
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            runningPackages.addAll(Arrays.asList(process.pkgList));
+        }
         runningListForMonitor.clear();
         for (RunningItem item : Utills.mApps) {
-            for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if (Arrays.asList(process.pkgList).contains(item.getPak())
-                        && Utills.contain(runningListForMonitor, item.getPak()) == 0) {
-                    runningListForMonitor.add(item);
-                }
+            if (runningPackages.contains(item.getPak())
+                    && Utills.contain(runningListForMonitor, item.getPak()) == 0) {
+                runningListForMonitor.add(item);
             }
         }
 
