@@ -58,7 +58,8 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
-
+                    // Each alarm needs one reading, so the listener unregisters on its first.
+                    context.getApplicationContext().unregisterReceiver(this);
                     milisecnd = pref.getLong("time",0);
                     currentmilisecond = System.currentTimeMillis();
                     min = currentmilisecond - milisecnd;

@@ -125,7 +125,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
             @Override
             public void run() {
                 phoneTmpOkTxt.setVisibility(View.VISIBLE);
-                phoneTmpOkTxt.setAnimation(fadeIn);
+                phoneTmpOkTxt.startAnimation(fadeIn);
 
             }
         }, 4000);
@@ -134,7 +134,7 @@ public class AlreadyOptimize extends Activity implements Animation.AnimationList
             @Override
             public void run() {
                 BootomLay.setVisibility(View.VISIBLE);
-                BootomLay.setAnimation(fadeIn);
+                BootomLay.startAnimation(fadeIn);
 
             }
         }, 5000);

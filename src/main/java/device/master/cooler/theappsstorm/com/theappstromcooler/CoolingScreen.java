@@ -63,8 +63,8 @@ public class CoolingScreen extends Activity {
         RippleImage = (ImageView) findViewById(R.id.rippleImg);
         SnowImg = (ImageView) findViewById(R.id.snowImg);
 
-        // Created once per screen. It is started at 0.5 s only when "soundchk" is true, and
-        // stopped at 8.5 s and in onStop.
+        // Created once per screen. It is started at 0.5 s only when "soundchk" is true, stopped at
+        // 8.5 s and in onStop, and released in onDestroy.
         mp = MediaPlayer.create(getApplicationContext(), R.raw.fan_sound);
         Utills.checkItFromWhichActivityComingNext = 1;
 
@@ -215,7 +215,7 @@ public class CoolingScreen extends Activity {
                 // CoolingTips shows the cooled state for two minutes from timeChk, and unixTime as
                 // the last cooled time.
                 long now = System.currentTimeMillis();
-                editor.putInt("tempVal", 1).putLong("timeChk", now).putLong("unixTime", now).commit();
+                editor.putInt("tempVal", 1).putLong("timeChk", now).putLong("unixTime", now).putBoolean("LastCooled", true).commit();
                 if (Utills.interstitialAd!=null){
                     if(Utills.interstitialAd.isAdLoaded()){
                         Intent i = new Intent(context, InterstitialAdsActivity.class);
@@ -245,6 +245,14 @@ public class CoolingScreen extends Activity {
         super.onStop();
         // Only the sound stops here; the posted steps, including the 16.8 s navigation, still run.
         mp.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before 16.8 s runs no more steps and opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        mp.release();
+        super.onDestroy();
     }
     @Override
     protected void onResume() {

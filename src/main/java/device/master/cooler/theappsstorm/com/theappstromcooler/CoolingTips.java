@@ -108,6 +108,8 @@ public class CoolingTips extends Activity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
+        // The shake loop stops with the readings; a hot reading on resume starts it again.
+        handler.removeCallbacks(r);
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. That exception is caught so stopping never crashes.
@@ -493,8 +495,8 @@ public class CoolingTips extends Activity implements View.OnClickListener {
         boolean chkLastCooled = pref.getBoolean("LastCooled", false);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy, HH:mm:ss aa");
 
-        // On the first launch the flag is false. The row is hidden with INVISIBLE (4), which keeps
-        // its space, and the flag is set so that later launches show the row.
+        // Until CoolingScreen sets the flag after a cooling, the row is hidden with INVISIBLE (4),
+        // which keeps its space.
         if (chkLastCooled) {
             lastCooledLay.setVisibility(View.VISIBLE);
             // "unixTime" is passed to getDate, which expects milliseconds. If it was never
@@ -505,8 +507,6 @@ public class CoolingTips extends Activity implements View.OnClickListener {
         } else {
             lastCooledLay.setVisibility(4);
             LastCooledText.setText("");
-            editor.putBoolean("LastCooled", true);
-            editor.commit();
         }
 
 

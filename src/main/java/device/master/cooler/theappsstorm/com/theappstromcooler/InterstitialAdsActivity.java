@@ -24,6 +24,7 @@ public class InterstitialAdsActivity extends Activity {
     private RelativeLayout mainProgressLay;
     private int val;
     private ProgressBar progressBar;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class InterstitialAdsActivity extends Activity {
             if (Utills.interstitialAd != null && Utills.interstitialAd.isAdLoaded()) {
                 // The ad appears 2 s after this screen opens; the shared state flag is set to 1
                 // right after show().
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         Utills.interstitialAd.show();
                         Utills.checkAdsIsShownState=1;
@@ -109,7 +110,9 @@ public class InterstitialAdsActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The shared interstitial is destroyed when this screen goes away.
+        // The shared interstitial is destroyed when this screen goes away, and its pending show
+        // with it.
+        handler.removeCallbacksAndMessages(null);
         if (Utills.interstitialAd != null) {
             Utills.interstitialAd.destroy();
         }

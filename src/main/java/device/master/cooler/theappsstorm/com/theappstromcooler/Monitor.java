@@ -154,9 +154,11 @@ public class Monitor extends Activity {
 
             } catch (NumberFormatException num) {
                 num.printStackTrace();
+                continue;
             } catch (NullPointerException nullE) {
-                //some apps may have null sourcedir, so we catch that here.
+                //some apps may have null sourcedir, so we catch that here and skip them.
                 nullE.printStackTrace();
+                continue;
             }
             // This app's own package never goes into the result.
             if (p.packageName.equals("device.master.cooler.theappsstorm.com.theappstromcooler")) {

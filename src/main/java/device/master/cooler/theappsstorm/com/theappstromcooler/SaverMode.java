@@ -250,6 +250,12 @@ public class SaverMode extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(this.batteryInfoReceiver);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // BATTERY_CHANGED is a sticky broadcast, so the receiver runs straight away with the
@@ -871,7 +877,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                             batteryEstimate -= 50.0d;
                         }
                     }
-                    if (Utills.BluetoothStatus().isEnabled()) {
+                    if (Utills.BluetoothStatus() != null && Utills.BluetoothStatus().isEnabled()) {
                         if (level <= 10 && level > 5) {
                             batteryEstimate -= 2.5d;
                         } else if (level <= 5) {

@@ -224,8 +224,10 @@ public class Splash extends Activity {
                 packageInfo.applicationInfo.loadDescription(packageManager);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                continue;
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                continue;
             }
             // Leaves this app's own package out of the list.
             if(!packageInfo.packageName.equals("device.master.cooler.theappsstorm.com.theappstromcooler")) {

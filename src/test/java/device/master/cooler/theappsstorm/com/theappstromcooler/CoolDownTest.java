@@ -8,6 +8,8 @@ import android.os.BatteryManager;
 import android.view.View;
 
 import org.junit.Test;
+import com.facebook.ads.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -131,5 +133,32 @@ public class CoolDownTest extends AppTestBase {
         idleFor(3000);
         assertNull(nextStarted());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.mainProgressLay).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheTimersEndStartsNothingMore() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        Robolectric.buildActivity(CoolingScreen.class).setup().pause().stop().destroy();
+        List<String> calls = new ArrayList<>();
+        Utills.interstitialAd = new InterstitialAd(app, "") {
+            @Override
+            public boolean isAdLoaded() {
+                return true;
+            }
+
+            @Override
+            public boolean show() {
+                return calls.add("show");
+            }
+
+            @Override
+            public void destroy() {
+                calls.add("destroy");
+            }
+        };
+        Robolectric.buildActivity(InterstitialAdsActivity.class).setup().pause().stop().destroy();
+        idleFor(16800);
+        assertNull(nextStarted());
+        assertEquals(Arrays.asList("destroy"), calls);
     }
 }

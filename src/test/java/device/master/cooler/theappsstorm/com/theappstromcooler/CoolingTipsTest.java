@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +112,16 @@ public class CoolingTipsTest extends AppTestBase {
         pref.edit().putLong("timeChk", now - 121000).commit();
         assertEquals("42°C CPU is hot", reading(launch()));
         assertEquals(0, pref.getInt("tempVal", 1));
+    }
+
+    @Test
+    public void shakeOfAHotReadingStopsWithTheScreen() {
+        battery(50, DISCHARGING, 385);
+        ActivityController<CoolingTips> screen = Robolectric.buildActivity(CoolingTips.class).setup();
+        idleFor(3500);
+        assertTrue(screen.get().handler.hasCallbacks(screen.get().r));
+        screen.pause().stop();
+        assertFalse(screen.get().handler.hasCallbacks(screen.get().r));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +185,17 @@ public class SaverModeTest extends AppTestBase {
         }
         assertEquals(Arrays.asList("Time to full charge 2 h", "Time to full charge 1 h 59 m",
                 "Time to full charge 59 m", "Battery is full", "Time to full charge 1 h 30 m"), shown);
+    }
+
+    @Test
+    public void batteryUpdatesStopWhilePausedAndResume() {
+        ActivityController<SaverMode> screen = Robolectric.buildActivity(SaverMode.class).setup();
+        screen.pause();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
+        battery(30, DISCHARGING, 300);
+        screen.resume();
+        idleFor(0);
+        assertEquals("Battery life 30%", text(screen.get().findViewById(R.id.saverModeMainLay), R.id.batteryLifeTxt));
     }
 
     @Test
