@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.view.View;
 
-import org.junit.Test;
 import com.facebook.ads.InterstitialAd;
 
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
