@@ -87,7 +87,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                         // threshold, "autoDetectChk" is on, and more than 1,800,000 ms (30 min)
                         // have passed since "time". If "time" is missing it reads as 0, so the gap
                         // always passes.
-                        if (Float.compare(temp, manTempValueTemp) > 0 && value == true && min > 1800000) {
+                        if (Float.compare(temp, manTempValueTemp) > 0 && value == true && min > AlarmManager.INTERVAL_HALF_HOUR) {
                             setTempAndUnit(temp, context);
                         }
                     } catch (Exception e) {
@@ -113,7 +113,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                 .getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(context, AlarmNotificationReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1800000, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HALF_HOUR, pi);
 
     }
 
@@ -178,7 +178,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(mChannel);
-            notificationManager.notify(1, notification);
+            notificationManager.notify(notificationIdOne, notification);
         } else {
             Notification notification = new Notification(R.drawable.appicon, "", System.currentTimeMillis());
             myNotificationManager = (NotificationManager)

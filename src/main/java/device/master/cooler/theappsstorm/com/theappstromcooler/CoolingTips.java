@@ -495,7 +495,7 @@ public class CoolingTips extends Activity implements View.OnClickListener {
         boolean chkLastCooled = pref.getBoolean("LastCooled", false);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy, HH:mm:ss aa");
 
-        // Until CoolingScreen sets the flag after a cooling, the row is hidden with INVISIBLE (4),
+        // Until CoolingScreen sets the flag after a cooling, the row is hidden with INVISIBLE,
         // which keeps its space.
         if (chkLastCooled) {
             lastCooledLay.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class CoolingTips extends Activity implements View.OnClickListener {
             String lastCooledTym = getDate(unix_seconds, "dd/MM/yyyy hh:mm:ss.SSS");
             LastCooledText.setText(getString(R.string.lastCooled) + " : " + lastCooledTym);
         } else {
-            lastCooledLay.setVisibility(4);
+            lastCooledLay.setVisibility(View.INVISIBLE);
             LastCooledText.setText("");
         }
 

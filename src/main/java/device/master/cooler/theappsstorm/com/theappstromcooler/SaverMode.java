@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -232,7 +233,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
         headerLay.setBackgroundColor(maincolor);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Statuscolor);
             window.setNavigationBarColor(Statuscolor);
         }
@@ -646,7 +647,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     sb.append("package:");
                     sb.append(this.context.getPackageName());
                     intent.setData(Uri.parse(sb.toString()));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             } else {
@@ -702,7 +703,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     sb.append("package:");
                     sb.append(this.context.getPackageName());
                     intent.setData(Uri.parse(sb.toString()));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             } else {
@@ -925,7 +926,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                             batteryEstimate += 150.0d;
                         }
                     }
-                    if (Utills.SoundModeStatus(context).getRingerMode() == 2) {
+                    if (Utills.SoundModeStatus(context).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                         if (level <= 10 && level > 5) {
                             batteryEstimate -= 2.0d;
                         } else if (level <= 5) {
