@@ -73,13 +73,13 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                         // at 0, so every positive reading passes.
                         int autoTime = pref.getInt("autoCoolTempVal", 0);
                         if (autoTime == 32) {
-                            manTempValueTemp = new Float(32);
+                            manTempValueTemp = 32;
                         } else if (autoTime == 35) {
-                            manTempValueTemp = new Float(35);
+                            manTempValueTemp = 35;
                         } else if (autoTime == 38) {
-                            manTempValueTemp = new Float(38);
+                            manTempValueTemp = 38;
                         } else if (autoTime == 41) {
-                            manTempValueTemp = new Float(41);
+                            manTempValueTemp = 41;
                         }
                         boolean value = pref.getBoolean("autoDetectChk", false);
 

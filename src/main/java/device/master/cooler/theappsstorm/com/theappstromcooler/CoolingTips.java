@@ -143,7 +143,7 @@ public class CoolingTips extends Activity implements View.OnClickListener {
             // the stored "temperature" is reused instead of the live reading, so the cooled value
             // keeps showing until the window ends.
             if (checkTimeStamp - TimeUnit.MINUTES.toMillis(2) >= previousCheckTIme) {
-                temps = (float) temp_value / (float) 10;
+                temps = temp_value / 10f;
                 editor.putFloat("temperature", temps);
                 tempSharedpref = temps;  //Temperature in degree celcius
                 editor.commit();
@@ -153,7 +153,7 @@ public class CoolingTips extends Activity implements View.OnClickListener {
                     temps = pref.getFloat("temperature", 0);
                     tempSharedpref = temps; //Temperature in degree celcius
                 } else {
-                    temps = (float) temp_value / (float) 10;
+                    temps = temp_value / 10f;
                     editor.putFloat("temperature", temps);
                     tempSharedpref = temps;  //Temperature in degree celcius
                     editor.commit();
@@ -443,11 +443,11 @@ public class CoolingTips extends Activity implements View.OnClickListener {
         }
         // Both images pulse forever. The ripple starts 200 ms later so the two pulses stay out of
         // phase.
-        pulseAnim(mainScrenRoundImg, 800, (float) 1.2, (float) 1.2);
+        pulseAnim(mainScrenRoundImg, 800, 1.2f, 1.2f);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pulseAnim(RippleImage, 800, (float) 1.1, (float) 1.1);
+                pulseAnim(RippleImage, 800, 1.1f, 1.1f);
 
             }
         }, 200);
@@ -658,9 +658,7 @@ public class CoolingTips extends Activity implements View.OnClickListener {
      * timestamp is in seconds and is multiplied to milliseconds, so 1,700 becomes 1,700,000 ms.
      */
     public Date toDate(long timestamp) {
-        Date d = new Date(timestamp * 1000);
-
-        return d;
+        return new Date(timestamp * 1000);
     }
 
     /**

@@ -474,8 +474,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
      * fixed level is written, or the fixed level would not hold.
      */
     public void BrightnessSet() {
-        int i = brig;
-        if (i == 10) {
+        if (brig == 10) {
             if (Utills.AutoBrightnessCheck(context) == 1) {
                 Utills.ManualBrightnessCheck(context);
             }
@@ -483,7 +482,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
             Utills.brightness1(35, 0.15f, context);
             this.brightnessImg.setImageResource(R.drawable.bright_low);
             brig = 20;
-        } else if (i == 20) {
+        } else if (brig == 20) {
             if (Utills.AutoBrightnessCheck(context) == 1) {
                 Utills.ManualBrightnessCheck(context);
             }
@@ -491,7 +490,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
             Utills.brightness1(133, 0.65f, context);
             this.brightnessImg.setImageResource(R.drawable.bright_medium);
             brig = 30;
-        } else if (i == 30) {
+        } else if (brig == 30) {
             if (Utills.AutoBrightnessCheck(context) == 1) {
                 Utills.ManualBrightnessCheck(context);
             }
@@ -499,7 +498,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
             Utills.brightness1(255, 0.99f, context);
             this.brightnessImg.setImageResource(R.drawable.bright_full);
             brig = 90;
-        } else if (i == 90) {
+        } else if (brig == 90) {
             Utills.setAutoBrightness(context);
 
             this.brightnessImg.setImageResource(R.drawable.bright_auto);
@@ -512,36 +511,35 @@ public class SaverMode extends Activity implements View.OnClickListener {
      * wraps to 10 s. tim names the current step, and each branch writes the step after it.
      */
     public void TimeOutSet() {
-        int i = tim;
-        if (i == 1) {
+        if (tim == 1) {
             this.timeImg.setImageResource(R.drawable.timeout_10s);
             Utills.timeOut(10000, context);
             tim = 2;
-        } else if (i == 2) {
+        } else if (tim == 2) {
             this.timeImg.setImageResource(R.drawable.timeout_15s);
             Utills.timeOut(15000, context);
             tim = 3;
-        } else if (i == 3) {
+        } else if (tim == 3) {
             this.timeImg.setImageResource(R.drawable.timeout_30s);
             Utills.timeOut(30000, context);
             tim = 4;
-        } else if (i == 4) {
+        } else if (tim == 4) {
             this.timeImg.setImageResource(R.drawable.timeout_1m);
             Utills.timeOut(60000, context);
             tim = 5;
-        } else if (i == 5) {
+        } else if (tim == 5) {
             this.timeImg.setImageResource(R.drawable.timeout_2m);
             Utills.timeOut(120000, context);
             tim = 6;
-        } else if (i == 6) {
+        } else if (tim == 6) {
             this.timeImg.setImageResource(R.drawable.timeout_3m);
             Utills.timeOut(180000, context);
             tim = 7;
-        } else if (i == 7) {
+        } else if (tim == 7) {
             this.timeImg.setImageResource(R.drawable.timeout_5m);
             Utills.timeOut(300000, context);
             tim = 8;
-        } else if (i == 8) {
+        } else if (tim == 8) {
             this.timeImg.setImageResource(R.drawable.timeout_10m);
             Utills.timeOut(600000, context);
             tim = 1;
@@ -555,12 +553,11 @@ public class SaverMode extends Activity implements View.OnClickListener {
      * current mode.
      */
     public void SoundSet() {
-        int sound = sond;
-        if (sound == 0) {
+        if (sond == 0) {
             Utills.silent(context);
             this.soundImg.setImageResource(R.drawable.sound_off);
             sond = 1;
-        } else if (sound == 1) {
+        } else if (sond == 1) {
             Utills.normal(context);
             this.soundImg.setImageResource(R.drawable.sound_on);
             sond = 2;
@@ -575,8 +572,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
      * blu 0 means Bluetooth is on, so a tap turns it off. Any other value turns it on.
      */
     public void bluetoothSet() {
-        int blue = blu;
-        if (blue == 0) {
+        if (blu == 0) {
             this.blueImg.setImageResource(R.drawable.bluetooth_off);
             Utills.bluetoothOff();
             blu = 1;
@@ -592,8 +588,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
      * wi 0 means Wi-Fi is connected, so a tap turns it off. Any other value turns it on.
      */
     public void WifiSet() {
-        int wif = wi;
-        if (wif == 0) {
+        if (wi == 0) {
             this.wifiImg.setImageResource(R.drawable.wifi_off);
             Utills.wifiOn(context, false);
             wi = 1;
@@ -643,10 +638,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     BrightnessSet();
                 } else {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("package:");
-                    sb.append(this.context.getPackageName());
-                    intent.setData(Uri.parse(sb.toString()));
+                    intent.setData(Uri.parse("package:" + this.context.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -699,10 +691,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     BrightnessSet();
                 } else {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("package:");
-                    sb.append(this.context.getPackageName());
-                    intent.setData(Uri.parse(sb.toString()));
+                    intent.setData(Uri.parse("package:" + this.context.getPackageName()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -743,10 +732,9 @@ public class SaverMode extends Activity implements View.OnClickListener {
             temperature = intent.getIntExtra("temperature", 0);
             finalTemp = temperature / 10;
             technology = intent.getStringExtra("technology");
-            voltage = (float) intent.getIntExtra("voltage", 0);
+            voltage = intent.getIntExtra("voltage", 0);
             int bundleint = intent.getIntExtra("level", 0);
-            String bundleString = String.format(Locale.US, "%s", bundleint);
-            level = Integer.parseInt(bundleString);
+            level = bundleint;
 
 
             batteryLifeTxt.setText(getString(R.string.batteryLife) + " " + bundleint + "%");
@@ -767,13 +755,11 @@ public class SaverMode extends Activity implements View.OnClickListener {
             int status = intent.getIntExtra("status", 0);
 
             try {
-                boolean charging = false;
+                boolean isCharging = false;
                 if (status == BatteryManager.BATTERY_STATUS_CHARGING ||
                         status == BatteryManager.BATTERY_STATUS_FULL ) {
-                    charging = true;
+                    isCharging = true;
                 }
-                boolean isCharging;
-                isCharging = charging;
                 if (isCharging) {
 
 
@@ -838,16 +824,16 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     time.setText(R.string.remaining);
                     // Estimated remaining minutes, adjusted below for active features
                     divisor = 60.0d;
-                    batteryEstimate = (double) (level * 14);
+                    batteryEstimate = level * 14;
                     if (level <= 15 && level > 10) {
-                        batteryEstimate = (double) (level * 7);
+                        batteryEstimate = level * 7;
 
                     } else if (level <= 20 && level > 15) {
 
-                        batteryEstimate = ((double) level) * 6.6d;
+                        batteryEstimate = level * 6.6d;
                     } else if (level > 10 || level <= 5) {
                         if (level <= 5) {
-                            batteryEstimate = (double) (level * 3);
+                            batteryEstimate = level * 3;
                         }
                     } else {
 
@@ -942,16 +928,16 @@ public class SaverMode extends Activity implements View.OnClickListener {
                     // term applies.
                     if (level >= 20) {
 
-                        batteryEstimate -= (double) Utills.timedrain;
-                        batteryEstimate -= (double) Utills.heavyapp;
+                        batteryEstimate -= Utills.timedrain;
+                        batteryEstimate -= Utills.heavyapp;
                     }
 
 
                     if (level >= 10 && level < 20) {
 
-                        batteryEstimate -= (double) (Utills.counter * 2);
+                        batteryEstimate -= Utills.counter * 2;
 
-                        batteryEstimate -= (double) (Utills.heavyappcounter * 2);
+                        batteryEstimate -= Utills.heavyappcounter * 2;
                     }
 
 

@@ -327,7 +327,6 @@ public class Splash extends Activity {
         ArrayList<RunningItem> ARTemp;
         ARTemp = (ArrayList<RunningItem>) lst.clone();
         Collections.sort(ARTemp, new ItemSizeCompare());
-        ARTemp = (ArrayList<RunningItem>) ARTemp.clone();
         return ARTemp;
     }
 
