@@ -36,7 +36,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
     public float tempValue = 0;
     SharedPreferences.Editor editor;
     SharedPreferences pref;
-    long currentmilisecond, currentmilisecond2, milisecnd, min, currentmilisecond3;
+    long receiveTime, postTime, lastTime, sinceLastTime, checkTime;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -60,26 +60,26 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                 public void onReceive(Context context, Intent intent) {
                     // Each alarm needs one reading, so the listener unregisters on its first.
                     context.getApplicationContext().unregisterReceiver(this);
-                    milisecnd = pref.getLong("time",0);
-                    currentmilisecond = System.currentTimeMillis();
-                    min = currentmilisecond - milisecnd;
+                    lastTime = pref.getLong("time",0);
+                    receiveTime = System.currentTimeMillis();
+                    sinceLastTime = receiveTime - lastTime;
                     // This value is in tenths of a degree Celsius, so 385 becomes 38.5 below. A
                     // missing extra gives 0.
                     temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                     try {
                         float temp = temperature / 10.0f;
-                        float manTempValueTemp = 0;
+                        float threshold = 0;
                         // Only 32, 35, 38 or 41 set a threshold. Any other stored value leaves it
                         // at 0, so every positive reading passes.
-                        int autoTime = pref.getInt("autoCoolTempVal", 0);
-                        if (autoTime == 32) {
-                            manTempValueTemp = 32;
-                        } else if (autoTime == 35) {
-                            manTempValueTemp = 35;
-                        } else if (autoTime == 38) {
-                            manTempValueTemp = 38;
-                        } else if (autoTime == 41) {
-                            manTempValueTemp = 41;
+                        int autoTemp = pref.getInt("autoCoolTempVal", 0);
+                        if (autoTemp == 32) {
+                            threshold = 32;
+                        } else if (autoTemp == 35) {
+                            threshold = 35;
+                        } else if (autoTemp == 38) {
+                            threshold = 38;
+                        } else if (autoTemp == 41) {
+                            threshold = 41;
                         }
                         boolean value = pref.getBoolean("autoDetectChk", false);
 
@@ -87,7 +87,7 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
                         // threshold, "autoDetectChk" is on, and more than 1,800,000 ms (30 min)
                         // have passed since "time". If "time" is missing it reads as 0, so the gap
                         // always passes.
-                        if (Float.compare(temp, manTempValueTemp) > 0 && value == true && min > AlarmManager.INTERVAL_HALF_HOUR) {
+                        if (Float.compare(temp, threshold) > 0 && value == true && sinceLastTime > AlarmManager.INTERVAL_HALF_HOUR) {
                             setTempAndUnit(temp, context);
                         }
                     } catch (Exception e) {
@@ -141,12 +141,12 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
             tempValue = temp;
         }
         // A second 30-minute gate, measured from the last posted notification. If
-        // "SaveCurrentTime" is missing, it falls back to currentmilisecond2, which is 0 until this
+        // "SaveCurrentTime" is missing, it falls back to postTime, which is 0 until this
         // instance has posted, so the check passes.
-        long savetime = pref.getLong("SaveCurrentTime", currentmilisecond2);
-        currentmilisecond3 = System.currentTimeMillis();
+        long savetime = pref.getLong("SaveCurrentTime", postTime);
+        checkTime = System.currentTimeMillis();
         long min = TimeUnit.MINUTES.toMillis(30);
-        if ((currentmilisecond3 - min) >= savetime ) {
+        if ((checkTime - min) >= savetime ) {
             displayNotificationOne(context, "" + tempUnit, "" + tempValue);
         }
     }
@@ -209,8 +209,8 @@ public class AlarmNotificationReceiver extends BroadcastReceiver {
 
         // This stores the post time so that setTempAndUnit suppresses another notification for 30
         // minutes. commit writes synchronously.
-        currentmilisecond2 = System.currentTimeMillis();
-        editor.putLong("SaveCurrentTime", currentmilisecond2);
+        postTime = System.currentTimeMillis();
+        editor.putLong("SaveCurrentTime", postTime);
         editor.commit();
 
     }

@@ -45,12 +45,12 @@ public class BatteryScreen extends AppCompatActivity {
                 if (powerRadio.isChecked()) {
 
                     // ManualBrightnessCheck runs only when this returns 1, and always before
-                    // brightness1, so the level is applied after that branch.
+                    // setBrightness, so the level is applied after that branch.
                     int chbri=Utills.AutoBrightnessCheck(context);
                     if(chbri==1) {
                         Utills.ManualBrightnessCheck(context);
                     }
-                    Utills.brightness1(25, 0.10f, context);
+                    Utills.setBrightness(25, 0.10f, context);
                     powerRadio.setChecked(true);
                     performanceRadio.setChecked(false);
                 }else {
@@ -71,7 +71,7 @@ public class BatteryScreen extends AppCompatActivity {
                     if(chbri==1) {
                         Utills.ManualBrightnessCheck(context);
                     }
-                    Utills.brightness1(255, 0.99f, context);
+                    Utills.setBrightness(255, 0.99f, context);
                     powerRadio.setChecked(false);
                     performanceRadio.setChecked(true);
                 }else{

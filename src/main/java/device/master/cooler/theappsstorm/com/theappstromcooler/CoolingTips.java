@@ -148,8 +148,8 @@ public class CoolingTips extends Activity implements View.OnClickListener {
                 tempSharedpref = temps;  //Temperature in degree celcius
                 editor.commit();
             } else {
-                int checkAppReintalled = pref.getInt("tempVal", 0);
-                if (checkAppReintalled == 1) {  //cpu is cool previously
+                int cooledBefore = pref.getInt("tempVal", 0);
+                if (cooledBefore == 1) {  //cpu is cool previously
                     temps = pref.getFloat("temperature", 0);
                     tempSharedpref = temps; //Temperature in degree celcius
                 } else {

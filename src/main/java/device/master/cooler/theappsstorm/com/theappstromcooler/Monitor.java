@@ -110,10 +110,10 @@ public class Monitor extends Activity {
                 checklist.clear();
                 checklist = loadInstalledApps(INCLUDE_SYSTEM_APPS);
 
-                // The installed-package list is rebuilt and searched for MonitorAdaptor.OMG. Any
-                // result other than 1 removes the entry at MonitorAdaptor.pos from the shared
-                // list.
-                if (Utills.contain(checklist, MonitorAdaptor.OMG) == 1) {
+                // The installed-package list is rebuilt and searched for
+                // MonitorAdaptor.uninstallPak. Any result other than 1 removes the entry at
+                // MonitorAdaptor.pos from the shared list.
+                if (Utills.contain(checklist, MonitorAdaptor.uninstallPak) == 1) {
                     //still installed, keep it in the list
 
                 } else {

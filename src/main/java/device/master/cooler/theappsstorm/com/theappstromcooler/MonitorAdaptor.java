@@ -16,11 +16,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Rows of running apps with an uninstall button. The button remembers the row's package in OMG and
- * its position in pos, which Monitor reads when the uninstall screen returns with request code 4.
+ * Rows of running apps with an uninstall button. The button remembers the row's package in
+ * uninstallPak and its position in pos, which Monitor reads when the uninstall screen returns with
+ * request code 4.
  */
 public class MonitorAdaptor extends BaseAdapter {
-    public static String OMG;
+    public static String uninstallPak;
     public static int pos;
     private final Context context;
     private final ArrayList<RunningItem> list;
@@ -65,7 +66,7 @@ public class MonitorAdaptor extends BaseAdapter {
         ((Button) row.findViewById(R.id.uninstallBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OMG = item.getPak();
+                uninstallPak = item.getPak();
                 pos = position;
                 Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + item.getPak()));
                 ((Activity) context).startActivityForResult(intent, 4);

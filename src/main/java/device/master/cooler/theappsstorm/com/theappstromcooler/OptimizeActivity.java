@@ -52,7 +52,7 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
     Context context;
     private double dumbTempArray[] = new double[] {1.0,1.3,1.5,1.6,1.9,2.0,2.3,2.5,2.7,3.0};
     private ImageView snowImg;
-    private String manufacturer;
+    private String release;
     private String model;
     private TextView boostText;
     private TextView boostSubText;
@@ -185,16 +185,15 @@ public class OptimizeActivity extends AppCompatActivity implements View.OnClickL
      */
     public void FeedBack(View view){
         try {
-            // Despite the field name, this holds the OS release string. The subject therefore ends
-            // as "[<model>-<release>]".
-            manufacturer = Build.VERSION.RELEASE;
+            // The subject ends as "[<model>-<release>]".
+            release = Build.VERSION.RELEASE;
             model = Build.MODEL;
             Intent email = new Intent(Intent.ACTION_SEND);
 
 /* Fill it with Data */
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-            email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedbackTitle) + "[" + model + "-" + manufacturer + "]");
+            email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedbackTitle) + "[" + model + "-" + release + "]");
             email.putExtra(Intent.EXTRA_TEXT, "");
 
             startActivity(email);

@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 public class SaverMode extends Activity implements View.OnClickListener {
 
-    public static final int MY_PERMISSIONS_REQUEST_WRITE_CALENDAR = 123;
+    public static final int PERMISSIONS_REQUEST_CODE = 123;
     private TextView BatteryFullTxt;
     private NativeAdLayout nativeAdLayout;
     private RelativeLayout bannerAdLay;
@@ -479,7 +479,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                 Utills.ManualBrightnessCheck(context);
             }
 
-            Utills.brightness1(35, 0.15f, context);
+            Utills.setBrightness(35, 0.15f, context);
             this.brightnessImg.setImageResource(R.drawable.bright_low);
             brig = 20;
         } else if (brig == 20) {
@@ -487,7 +487,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                 Utills.ManualBrightnessCheck(context);
             }
 
-            Utills.brightness1(133, 0.65f, context);
+            Utills.setBrightness(133, 0.65f, context);
             this.brightnessImg.setImageResource(R.drawable.bright_medium);
             brig = 30;
         } else if (brig == 30) {
@@ -495,7 +495,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
                 Utills.ManualBrightnessCheck(context);
             }
 
-            Utills.brightness1(255, 0.99f, context);
+            Utills.setBrightness(255, 0.99f, context);
             this.brightnessImg.setImageResource(R.drawable.bright_full);
             brig = 90;
         } else if (brig == 90) {
@@ -604,7 +604,7 @@ public class SaverMode extends Activity implements View.OnClickListener {
      * ignored.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_CALENDAR && grantResults.length > 0
+        if (requestCode == PERMISSIONS_REQUEST_CODE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             runOnUiThread(new Runnable() {
                 public void run() {

@@ -50,7 +50,7 @@ public class Setting extends Activity implements View.OnClickListener{
      * setting and cancelling go through the same object.
      */
     AlarmNotificationReceiver alarm = new AlarmNotificationReceiver();
-    private String model,manufacturer;
+    private String model,release;
     private RelativeLayout nativeContainerLay;
     private NativeAdLayout nativeAdContainer;
     private RelativeLayout nativeDummyContainer;
@@ -275,14 +275,13 @@ public class Setting extends Activity implements View.OnClickListener{
                 // startActivity throws when no app handles the send intent. The catch turns that
                 // into a toast instead of a crash.
                 try {
-                    // The field named manufacturer holds the OS release string. The subject ends
-                    // up as "<feedback title>[<model>-<release>]".
-                    manufacturer=Build.VERSION.RELEASE;
+                    // The subject ends up as "<feedback title>[<model>-<release>]".
+                    release=Build.VERSION.RELEASE;
                     model=Build.MODEL;
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("message/rfc822");
                     i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"support@appmaker.example"});
-                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedbackTitle)+"["+model+"-"+manufacturer+"]");
+                    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedbackTitle)+"["+model+"-"+release+"]");
                     i.putExtra(Intent.EXTRA_TEXT   , "");
                     startActivity(i);
                 }

@@ -141,7 +141,7 @@ public class Utills {
      * Writes the system brightness level (0 to 255) and, on an activity, sets its window to the
      * given fraction at once.
      */
-    public static void brightness1(int level, float window, Context context) {
+    public static void setBrightness(int level, float window, Context context) {
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, level);
         if (context instanceof Activity) {
             WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
