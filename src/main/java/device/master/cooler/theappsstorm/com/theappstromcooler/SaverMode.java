@@ -733,17 +733,16 @@ public class SaverMode extends Activity implements View.OnClickListener {
             finalTemp = temperature / 10;
             technology = intent.getStringExtra("technology");
             voltage = intent.getIntExtra("voltage", 0);
-            int bundleint = intent.getIntExtra("level", 0);
-            level = bundleint;
+            level = intent.getIntExtra("level", 0);
 
 
-            batteryLifeTxt.setText(getString(R.string.batteryLife) + " " + bundleint + "%");
+            batteryLifeTxt.setText(getString(R.string.batteryLife) + " " + level + "%");
             // Battery icon bands are 0 to 20, 21 to 50, 51 to 80, and above 80.
-            if (bundleint < 21) {
+            if (level < 21) {
                 batteryInnerImg.setBackgroundResource(R.drawable.battery1);
-            } else if (bundleint > 20 && bundleint < 51) {
+            } else if (level > 20 && level < 51) {
                 batteryInnerImg.setBackgroundResource(R.drawable.battery2);
-            } else if (bundleint > 50 && bundleint < 81) {
+            } else if (level > 50 && level < 81) {
                 batteryInnerImg.setBackgroundResource(R.drawable.battery3);
             } else {
                 batteryInnerImg.setBackgroundResource(R.drawable.battery4);
